@@ -1,5 +1,7 @@
 package cellular;
 
+import java.util.Arrays;
+
 import org.newdawn.slick.BasicGame;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
@@ -123,12 +125,14 @@ public class simulation extends BasicGame {
 	@Override
 	public void update(GameContainer gc, int delta) throws SlickException {
 		if(mode == 1){
+			//only cells burning before this step spread, so new fires wait for the next one
+			int[][] burning = Arrays.stream(field).map(int[]::clone).toArray(int[][]::new);
 			for(int i = 0;i < width;i++){ 
 				for(int j = 0;j < height;j++){ 				
-					if(field[i][j] == 2){
+					if(burning[i][j] == 2){
 						for(int c = 0;c <= spread;c++){
 							double rand = Math.random()*9;
-							int row = (int) Math.round(rand % 3);
+							int row = (int) (rand % 3);
 							int col = (int) (((rand-row))/3)+1;
 							row++;							
 							if((i +(col-2) > 1 && i +(col-2) < width) && j +(row-2) > 1 && j +(row-2) < height){

@@ -98,6 +98,9 @@ class SimulationTest {
 		sim.update(gc, 16);
 		assertEquals(0, sim.field[5][5]);
 		assertTrue(count(sim, 1) < 99);
+		//new fires wait for the next step, and only the 8 cells around it catch
+		assertEquals(1, count(sim, 0));
+		assertTrue(count(sim, 2) <= 8);
 
 		for (int[] column : sim.field) {
 			Arrays.fill(column, 0);
