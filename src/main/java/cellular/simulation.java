@@ -48,7 +48,7 @@ public class simulation extends BasicGame {
 		MouseListener listener = new MouseListener(){
 			@Override
 			public void mouseClicked(int button, int x, int y, int clickCount) {
-				if(button == 1) {
+				if(button == Input.MOUSE_RIGHT_BUTTON) {
 					switch(drawing) {
 						case 0:
 							drawing = 1;
@@ -133,7 +133,7 @@ public class simulation extends BasicGame {
 						for(int c = 0;c <= spread;c++){
 							double rand = Math.random()*9;
 							int row = (int) (rand % 3);
-							int col = (int) (((rand-row))/3)+1;
+							int col = (int) ((rand-row)/3)+1;
 							row++;							
 							if((i +(col-2) > 1 && i +(col-2) < width) && j +(row-2) > 1 && j +(row-2) < height){
 								if(field[i + (col-2)][j + (row-2)] == 1){
