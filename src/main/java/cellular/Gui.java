@@ -97,9 +97,9 @@ public class Gui extends JFrame {
 		contentPane.add(spreadField);
 		spreadField.setColumns(10);
 		
-		JLabel lblNewLabel = new JLabel("probability:");
-		lblNewLabel.setBounds(10, 141, 46, 20);
-		contentPane.add(lblNewLabel);
+		JLabel lblProb = new JLabel("probability:");
+		lblProb.setBounds(10, 141, 46, 20);
+		contentPane.add(lblProb);
 		
 		probField = new JTextField();
 		probField.setText("0.001");
@@ -110,7 +110,7 @@ public class Gui extends JFrame {
 		JButton btnStartButton = new JButton("start");
 		btnStartButton.addMouseListener(new MouseAdapter() {
 			@Override
-			public void mouseClicked(MouseEvent arg0) {
+			public void mouseClicked(MouseEvent event) {
 				
 				//gets all inputs and converts to ints and floats
 				int width = Integer.parseInt(widthField.getText());
